@@ -26,7 +26,7 @@ public class SavedVideo extends Activity
     private int video_column_index;
     int count;
     ListView videolist;
-    String[] thumbColumns = {MediaStore.Video.Media.DATA,MediaStore.Video.Media.VIDEO_ID};
+    String[] thumbColumns = {MediaStore.Video.Media.DATA,MediaStore.Video.Thumbnails.VIDEO_ID};
 
     /** Called when the activity is first created. */
     @Override
