@@ -24,9 +24,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The start: runs the app as the phone's launcher would, the folder -Dstorage=DIR standing for the
  * device's storage; prints a line for each row of the list and writes target/saved-video.png.
@@ -52,9 +49,7 @@ public class StartSavedVideo {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> main = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(main, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return screen;
+        return Robolectric.buildActivity(main, intent).setup().get();
     }
 
     /** Each row of the list as its title and its thumbnail's width x height. */
