@@ -108,13 +108,14 @@ public class SavedVideo extends Activity
             holder.txtTitle.setText(id.replace(".mp4", " "));
 
             String[] proj = { MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA };
-            // The second query finds the video by display name to get its _ID. If two files share
-            // a name, moveToFirst takes the first row returned.
-            Cursor imagecursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DISPLAY_NAME + "=?" , new String[] {id}, null);
+            // The second query finds the video by its file path, which no other video shares, to
+            // get its _ID; its cursor is closed once read.
+            Cursor imagecursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA + "=?" , new String[] {videocursor.getString(videocursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA))}, null);
             imagecursor.moveToFirst();
 
             int image_column_index = imagecursor.getColumnIndex(MediaStore.Video.Media._ID);
             long id2 = imagecursor.getLong(image_column_index);
+            imagecursor.close();
             ContentResolver crThumb = getContentResolver();
             // 1 matches MediaStore.Video.Thumbnails.MINI_KIND.
             int kind = 1;

@@ -1,5 +1,6 @@
 package com.elsatro.beststatusvideo;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import org.junit.Rule;
@@ -14,6 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedVideoTest {
@@ -43,5 +45,14 @@ public class SavedVideoTest {
     public void withNoVidStatusVideoTheListIsEmpty() throws Exception {
         video("Movies/other.mp4", 40, 20, 3_000_000L);
         assertEquals(Collections.emptyList(), StartSavedVideo.rows(StartSavedVideo.launch(storage.getRoot())));
+    }
+
+    @Test
+    public void bindingRowsKeepsNoCursorOpenPastTheBind() throws Exception {
+        video("vid_status/a.mp4", 20, 10, 1_000_000L);
+        video("vid_status/b.mp4", 30, 15, 2_000_000L);
+        Activity screen = StartSavedVideo.launch(storage.getRoot());
+        assertEquals(2, StartSavedVideo.rows(screen).size());
+        assertEquals("the list's own cursor alone", 1, shadowOf(screen).getManagedCursors().size());
     }
 }
