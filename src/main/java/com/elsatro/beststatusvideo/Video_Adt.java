@@ -35,9 +35,7 @@ public class Video_Adt extends ArrayAdapter {
         this.vid_name = video_cat;
         this.vid_url = video_url;
 
-        mPicasso = new Picasso.Builder(getContext())
-                .indicatorsEnabled(true)
-                .build();
+        mPicasso = Picasso.with(getContext());
     }
 
     @Override

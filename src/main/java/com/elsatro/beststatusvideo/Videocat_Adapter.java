@@ -26,10 +26,7 @@ public class Videocat_Adapter extends BaseAdapter {
     private ArrayList<String> data_size;
     private ArrayList<String> data_id;
 
-    /**
-     * Held statically, so each constructor call replaces it for every instance.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Picasso mpicso;
     public Videocat_Adapter(Activity a, ArrayList<String> img_thumb,ArrayList<String> txt_catvideo, ArrayList<String> txt_url) {
         activity = a;
