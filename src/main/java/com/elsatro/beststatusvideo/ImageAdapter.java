@@ -42,14 +42,14 @@ public class ImageAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         View row = view;
-        Picasa holder = null;
+        ViewHolder holder = null;
         if (row == null) {
             // Inflation goes through the Activity, so context must be an Activity or this cast
             // throws ClassCastException.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(R.layout.activity_custcatvideo, parent, false);
 
-            holder = new Picasa();
+            holder = new ViewHolder();
             holder.imageIcon = (ImageView) row.findViewById(R.id.img_catvideo);
             holder.txt_title = (TextView) row.findViewById(R.id.txt_catvideo);
             holder.txt_url = (TextView) row.findViewById(R.id.txt_url);
@@ -57,7 +57,7 @@ public class ImageAdapter extends ArrayAdapter {
             row.setTag(holder);
         } else {
 
-            holder = (Picasa) row.getTag();
+            holder = (ViewHolder) row.getTag();
         }
 
         holder.txt_title.setText(vid_name.get(position));
@@ -71,7 +71,7 @@ public class ImageAdapter extends ArrayAdapter {
         return row;
     }
 
-    static class Picasa {
+    static class ViewHolder {
         TextView txt_title, txt_url;
         ImageView imageIcon;
     }

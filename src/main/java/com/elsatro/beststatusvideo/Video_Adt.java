@@ -41,20 +41,20 @@ public class Video_Adt extends ArrayAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         View row = view;
-        Picasa holder = null;
+        ViewHolder holder = null;
         if (row == null) {
             // Requires an Activity context; any other Context throws ClassCastException here.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(R.layout.play_cust, parent, false);
 
-            holder = new Picasa();
+            holder = new ViewHolder();
             holder.imageIcon = (ImageView) row.findViewById(R.id.img_catvideo);
             holder.txt_title = (TextView) row.findViewById(R.id.txt_catvideo);
             holder.txt_url = (TextView) row.findViewById(R.id.txt_url);
             row.setTag(holder);
         } else {
 
-            holder = (Picasa) row.getTag();
+            holder = (ViewHolder) row.getTag();
         }
 
         holder.txt_title.setText(vid_name.get(position));
@@ -68,7 +68,7 @@ public class Video_Adt extends ArrayAdapter {
         return row;
     }
 
-    static class Picasa {
+    static class ViewHolder {
         TextView txt_title, txt_url;
         ImageView imageIcon;
     }
