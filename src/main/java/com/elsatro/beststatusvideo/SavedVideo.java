@@ -50,9 +50,9 @@ public class SavedVideo extends Activity
                 MediaStore.Video.VideoColumns.DISPLAY_NAME,
                 MediaStore.Video.VideoColumns.SIZE };
 
-        String[] selection2 = { "%vid_status%" };
+        String[] selectionArgs = { "%vid_status%" };
         videocursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
-                selection, selection2, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+                selection, selectionArgs, MediaStore.Images.Media.DATE_TAKEN + " DESC");
         // The row count is captured once here, and getCount returns this snapshot rather than a
         // live cursor count.
         count = videocursor.getCount();
@@ -99,13 +99,13 @@ public class SavedVideo extends Activity
                     .getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
             // Position indexes the outer cursor directly, so rows follow its DESC sort order.
             videocursor.moveToPosition(position);
-            String id = videocursor.getString(video_column_index);
+            String name = videocursor.getString(video_column_index);
 
             video_column_index = videocursor
                     .getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
             videocursor.moveToPosition(position);
             // Every ".mp4" is replaced with a space, e.g. "clip.mp4" shows as "clip ".
-            holder.txtTitle.setText(id.replace(".mp4", " "));
+            holder.txtTitle.setText(name.replace(".mp4", " "));
 
             String[] proj = { MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA };
             // The second query finds the video by its file path, which no other video shares, to
@@ -114,15 +114,14 @@ public class SavedVideo extends Activity
             imagecursor.moveToFirst();
 
             int image_column_index = imagecursor.getColumnIndex(MediaStore.Video.Media._ID);
-            long id2 = imagecursor.getLong(image_column_index);
+            long videoId = imagecursor.getLong(image_column_index);
             imagecursor.close();
             ContentResolver crThumb = getContentResolver();
-            // 1 matches MediaStore.Video.Thumbnails.MINI_KIND.
-            int kind = 1;
+            int kind = MediaStore.Video.Thumbnails.MINI_KIND;
             BitmapFactory.Options options=new BitmapFactory.Options();
             // A sample size of 1 decodes the thumbnail at full size without downsampling.
             options.inSampleSize = 1;
-            Bitmap curThumb = MediaStore.Video.Thumbnails.getThumbnail(crThumb, id2, kind, options);
+            Bitmap curThumb = MediaStore.Video.Thumbnails.getThumbnail(crThumb, videoId, kind, options);
             holder.thumbImage.setImageBitmap(curThumb);
             return view;
         }
