@@ -27,7 +27,7 @@ public class Videocat_Adapter extends BaseAdapter {
     private ArrayList<String> data_id;
 
     private LayoutInflater inflater = null;
-    Picasso mpicso;
+    Picasso mPicasso;
     public Videocat_Adapter(Activity a, ArrayList<String> img_thumb,ArrayList<String> txt_catvideo, ArrayList<String> txt_url) {
         activity = a;
         data_thumb = img_thumb;
@@ -35,7 +35,7 @@ public class Videocat_Adapter extends BaseAdapter {
         data_cat =txt_catvideo;
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mpicso = Picasso.with(activity);
+        mPicasso = Picasso.with(activity);
 
     }
 
@@ -65,7 +65,7 @@ public class Videocat_Adapter extends BaseAdapter {
         ImageView image = (ImageView) vi.findViewById(R.id.img_catvideo);
         // fit() waits until the ImageView is measured and resizes to its bounds; centerCrop fills
         // it and crops the overflow.
-        mpicso.load(data_thumb.get(position))
+        mPicasso.load(data_thumb.get(position))
                 .fit()
                 .centerCrop()
                 .into(image);
